@@ -1,0 +1,89 @@
+package datastats.mixins;
+
+import datastats.data.GlobalDataManager;
+import datastats.data.ModStatsData;
+import datastats.data.WorldDataManager;
+
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.registries.ForgeRegistries;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+/**
+ * LivingEntity伤害统计Mixin
+ * 通过拦截方法调用直接统计伤害数据
+ */
+@Mixin(LivingEntity.class)
+public abstract class LivingDamageMixin {
+    
+    /**
+     * 注入到LivingEntity.hurt()方法的返回值处
+     * 只有成功受到伤害后才返回true
+     * 同时统计造成的伤害和击杀
+     */
+    @Inject(method = "hurt", at = @At("RETURN"))
+    private void onLivingDamage(DamageSource source, float amount, CallbackInfoReturnable<Boolean> cir) {
+        // Counts only hits that hurt() reported as applied; a false return (blocked or cancelled)
+        // records nothing.
+        LivingEntity entity = (LivingEntity) (Object) this;
+        // 服务端才处理，并且必须返回true（表示伤害生效）
+        if (entity.m_9236_().m_5776_() || !cir.getReturnValue()) {
+            return;
+        }
+        
+        // Victim and attacker ids are resolved independently; the kill and death below need the
+        // victim id too.
+        String entityModId = ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_()).m_135827_();
+        
+        GlobalDataManager globalData = GlobalDataManager.get();
+        if (globalData == null) return;
+        
+        WorldDataManager worldData = WorldDataManager.get(entity.m_9236_());
+        if (worldData == null) return;
+        
+        // 统计受到的伤害（仅当实体属于被监测的mod时）
+        if (globalData.isModMonitored(entityModId)) {
+            ModStatsData entityStats = worldData.getOrCreateModStats(entityModId);
+            // Truncates to long the same way as the event path, so fractional damage rounds down
+            // toward zero.
+            entityStats.addDamageTaken((long) amount);
+            worldData.m_77762_();
+        }
+        
+        // 统计造成的伤害（仅当攻击者属于被监测的mod时）
+        Entity attacker = source.m_7639_();
+        if (attacker instanceof LivingEntity livingAttacker) {
+            String attackerModId = ForgeRegistries.ENTITY_TYPES.getKey(livingAttacker.m_6095_()).m_135827_();
+            // Kills are credited only when the attacker's mod is monitored; a kill by an
+            // unmonitored attacker records no death here.
+            if (globalData.isMonitoredMod(attackerModId)) {
+                ModStatsData attackerStats = worldData.getOrCreateModStats(attackerModId);
+                attackerStats.addDamageDealt((long) amount);
+                worldData.m_77762_();
+                
+                // 检查是否在这次伤害后死亡
+                float healthAfterDamage = entity.m_21223_() - amount;
+                // Health is read after hurt() has returned, so subtracting amount again may go
+                // below the true remaining health; the alive check keeps an already-dead entity
+                // out.
+                if (healthAfterDamage <= 0 && entity.m_6084_()) {
+                    // 这次伤害导致了死亡
+                    attackerStats.addKill();
+                    
+                    // The victim's death is counted only when its own mod is monitored as well.
+                    if (globalData.isMonitoredMod(entityModId)) {
+                        ModStatsData victimStats = worldData.getOrCreateModStats(entityModId);
+                        victimStats.addDeath();
+                    }
+                    
+                    worldData.m_77762_();
+                }
+            }
+        }
+    }
+}
