@@ -1,0 +1,91 @@
+// Stand-in for Minecraft's Entity: a position, a look direction and a removal reason in a level.
+package net.minecraft.world.entity;
+
+import java.util.UUID;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
+
+public class Entity {
+    public enum RemovalReason { KILLED, DISCARDED }
+
+    private final EntityType<?> type;
+    private final Level level;
+    private final UUID uuid;
+    private Vec3 position = new Vec3(0, 0, 0);
+    private Vec3 look = new Vec3(1, 0, 0);
+    private RemovalReason removalReason;
+    protected double eyeHeight;
+
+    public Entity(EntityType<?> type, Level level, UUID uuid) {
+        this.type = type;
+        this.level = level;
+        this.uuid = uuid;
+    }
+
+    public Level m_9236_() {
+        return level;
+    }
+
+    public EntityType<?> m_6095_() {
+        return type;
+    }
+
+    public double m_20185_() {
+        return position.f_82479_;
+    }
+
+    public double m_20186_() {
+        return position.f_82480_;
+    }
+
+    public double m_20189_() {
+        return position.f_82481_;
+    }
+
+    public Vec3 m_20182_() {
+        return position;
+    }
+
+    public UUID m_20148_() {
+        return uuid;
+    }
+
+    public Component m_7755_() {
+        return Component.m_237113_(type.name());
+    }
+
+    public void setPos(double x, double y, double z) {
+        position = new Vec3(x, y, z);
+    }
+
+    /** The direction the entity looks in, a unit vector. */
+    public void setLook(Vec3 look) {
+        this.look = look;
+    }
+
+    /** As in the game, the pick sees blocks only: the nearest solid block along the look ray from the eyes. */
+    public HitResult m_19907_(double distance, float partialTicks, boolean fluids) {
+        for (double step = 0; step <= distance; step += 0.01) {
+            BlockPos pos = new BlockPos((int) Math.floor(m_20185_() + look.f_82479_ * step),
+                    (int) Math.floor(m_20186_() + eyeHeight + look.f_82480_ * step),
+                    (int) Math.floor(m_20189_() + look.f_82481_ * step));
+            if (level.isSolid(pos)) {
+                return new BlockHitResult(pos);
+            }
+        }
+        return new BlockHitResult(null);
+    }
+
+    public void m_142687_(RemovalReason reason) {
+        removalReason = reason;
+    }
+
+    public boolean isRemoved() {
+        return removalReason != null;
+    }
+}

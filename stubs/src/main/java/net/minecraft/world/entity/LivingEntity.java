@@ -1,0 +1,40 @@
+// Stand-in for Minecraft's LivingEntity: health; a hurt lowers it, and at 0 or below the entity is removed as KILLED.
+package net.minecraft.world.entity;
+
+import java.util.UUID;
+
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.level.Level;
+
+public class LivingEntity extends Entity {
+    private float health;
+
+    public LivingEntity(EntityType<?> type, Level level, float health) {
+        this(type, level, UUID.randomUUID(), health);
+    }
+
+    protected LivingEntity(EntityType<?> type, Level level, UUID uuid, float health) {
+        super(type, level, uuid);
+        this.health = health;
+    }
+
+    public boolean m_6084_() {
+        return !isRemoved() && health > 0;
+    }
+
+    public float m_21223_() {
+        return health;
+    }
+
+    /** False, and nothing changes, for an entity that is already dead. */
+    public boolean m_6469_(DamageSource source, float amount) {
+        if (!m_6084_()) {
+            return false;
+        }
+        health -= amount;
+        if (health <= 0) {
+            m_142687_(RemovalReason.KILLED);
+        }
+        return true;
+    }
+}
