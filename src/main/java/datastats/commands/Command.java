@@ -12,7 +12,10 @@ import datastats.data.ModShopData;
 import datastats.data.ModStatsData;
 import datastats.data.WorldDataManager;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -23,10 +26,13 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class Command
 {
@@ -395,14 +401,22 @@ public class Command
 			return 0;
 		}
 
-		// Creates the shop entry if it is missing. The data is then marked dirty even though no
-		// items are added here.
-		worldData.getOrCreateModShop(modId);
+		// Creates the shop entry if it is missing.
+		ModShopData modShop = worldData.getOrCreateModShop(modId);
 
-		// 这里需要实现具体添加逻辑
-		// 简化实现：记录命令请求
-		source.m_288197_(() -> Component.m_237113_("已向模组 " + modId + " 的商店添加 " + itemCount + " 个随机物品"), false);
-		source.m_288197_(() -> Component.m_237113_("注意：需要实现具体的物品添加逻辑"), false);
+		// 从物品注册表随机挑选物品，跳过空气和商店里已有的物品；价格10，库存无限
+		List<Item> items = new ArrayList<>(ForgeRegistries.ITEMS.getValues());
+		Collections.shuffle(items);
+		int added = 0;
+		for (Item item : items)
+		{
+			if (added < itemCount && !new ItemStack(item).m_41619_() && modShop.addItem(new ItemStack(item), 10, -1))
+			{
+				added++;
+			}
+		}
+		int addedCount = added;
+		source.m_288197_(() -> Component.m_237113_("已向模组 " + modId + " 的商店添加 " + addedCount + " 个随机物品"), false);
 
 		// 标记数据为脏，需要保存
 		worldData.m_77762_();
