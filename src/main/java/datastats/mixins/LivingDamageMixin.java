@@ -36,8 +36,7 @@ public abstract class LivingDamageMixin {
             return;
         }
         
-        // Victim and attacker ids are resolved independently; the kill and death below need the
-        // victim id too.
+        // Victim and attacker ids are resolved independently.
         String entityModId = ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_()).m_135827_();
         
         GlobalDataManager globalData = GlobalDataManager.get();
@@ -59,28 +58,17 @@ public abstract class LivingDamageMixin {
         Entity attacker = source.m_7639_();
         if (attacker instanceof LivingEntity livingAttacker) {
             String attackerModId = ForgeRegistries.ENTITY_TYPES.getKey(livingAttacker.m_6095_()).m_135827_();
-            // Kills are credited only when the attacker's mod is monitored; a kill by an
-            // unmonitored attacker records no death here.
+            // Kills are credited only when the attacker's mod is monitored.
             if (globalData.isMonitoredMod(attackerModId)) {
                 ModStatsData attackerStats = worldData.getOrCreateModStats(attackerModId);
                 attackerStats.addDamageDealt((long) amount);
                 worldData.m_77762_();
                 
                 // 检查是否在这次伤害后死亡
-                float healthAfterDamage = entity.m_21223_() - amount;
-                // Health is read after hurt() has returned, so subtracting amount again may go
-                // below the true remaining health; the alive check keeps an already-dead entity
-                // out.
-                if (healthAfterDamage <= 0 && entity.m_6084_()) {
-                    // 这次伤害导致了死亡
+                // Health is read after hurt() has returned, so it already has this hit taken off.
+                if (entity.m_21223_() <= 0) {
+                    // 这次伤害导致了死亡（死亡数由EntityMixin在实体以KILLED移除时统计）
                     attackerStats.addKill();
-                    
-                    // The victim's death is counted only when its own mod is monitored as well.
-                    if (globalData.isMonitoredMod(entityModId)) {
-                        ModStatsData victimStats = worldData.getOrCreateModStats(entityModId);
-                        victimStats.addDeath();
-                    }
-                    
                     worldData.m_77762_();
                 }
             }
