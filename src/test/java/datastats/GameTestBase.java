@@ -55,7 +55,8 @@ public abstract class GameTestBase {
     protected void click(String label, int nth) {
         AbstractWidget widget = mc.f_91080_.children().stream()
                 .filter(w -> w.m_6035_().getString().equals(label)).skip(nth).findFirst().orElseThrow();
-        mc.f_91080_.mouseClicked(widget.m_252754_() + 1, widget.m_252907_() + 1, 0);
+        mc.f_91080_.mouseClicked(widget.m_252754_() + widget.getWidth() / 2.0,
+                widget.m_252907_() + widget.getHeight() / 2.0, 0);
     }
 
     protected void click(String label) {

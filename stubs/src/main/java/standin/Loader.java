@@ -53,10 +53,13 @@ public class Loader {
             for (String line : Files.readAllLines(toml)) {
                 Matcher modId = MOD_ID.matcher(line);
                 section = line.trim().startsWith("[") ? line.trim() : section;
-                if (section.equals("[[mods]]") && modId.matches()) {
+                if (section.equals("[[mods]]") && modId.matches() && !ModList.get().isLoaded(modId.group(1))) {
                     ModList.get().add(modId.group(1));
                     modBuses.put(modId.group(1), new EventBus());
                 }
+            }
+            if (modBuses.isEmpty()) {
+                continue; // the same mods met again further along the class path
             }
             List<ClassNode> classes = readClasses(toml.getParent().getParent());
             for (ClassNode node : classes) {

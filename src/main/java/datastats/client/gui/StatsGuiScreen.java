@@ -177,6 +177,7 @@ public class StatsGuiScreen extends Screen {
         // 清除现有的监控模组按钮
         for (MonitoredModButton button : monitoredButtons) {
             this.m_169411_(button);
+            this.m_169411_(button.removeButton);
         }
         monitoredButtons.clear();
         
@@ -877,6 +878,7 @@ public class StatsGuiScreen extends Screen {
     private class MonitoredModButton extends Button {
         private final String modId;
         private final OnPress removeAction;
+        private final Button removeButton;
         
         public MonitoredModButton(int x, int y, int width, int height, String modId, 
                                  OnPress viewAction, OnPress removeAction) {
@@ -886,7 +888,7 @@ public class StatsGuiScreen extends Screen {
             this.removeAction = removeAction;
             
             // 添加移除按钮
-            Button removeButton = Button.m_253074_(Component.m_237113_("移除"), removeAction)
+            this.removeButton = Button.m_253074_(Component.m_237113_("移除"), removeAction)
                 .m_252794_(x + width - 45, y).m_253046_(45, 20).m_253136_();
             // The remove button is registered through the outer screen instance, because this
             // widget cannot add siblings itself.

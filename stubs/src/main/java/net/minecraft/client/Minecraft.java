@@ -54,9 +54,12 @@ public class Minecraft {
         task.run();
     }
 
-    /** Clicks the registered mappings of the key, then posts InputEvent.Key on the Forge bus. */
+    /** Clicks the registered mappings of the key (in game only: an open screen takes the keys), then posts
+     * InputEvent.Key on the Forge bus. */
     public void pressKey(int key) {
-        keyMappings.stream().filter(mapping -> mapping.getKey() == key).forEach(KeyMapping::click);
+        if (f_91080_ == null) {
+            keyMappings.stream().filter(mapping -> mapping.getKey() == key).forEach(KeyMapping::click);
+        }
         MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key));
     }
 }

@@ -43,6 +43,14 @@ public abstract class AbstractWidget {
         return y;
     }
 
+    public int getWidth() {
+        return f_93618_;
+    }
+
+    public int getHeight() {
+        return f_93619_;
+    }
+
     public boolean m_198029_() {
         return isHovered;
     }
