@@ -93,6 +93,8 @@ public class PacketPurchaseItem {
                     if (shopData.getItem(msg.itemIndex).hasStock()) {
                         ItemStack purchased = shopData.purchaseItem(msg.itemIndex, statsData);
                         if (!purchased.m_41619_()) {
+                            // Read before the inventory takes the stack, which leaves it empty.
+                            String itemName = purchased.m_41786_().getString();
                             // 给予物品
                             if (!player.m_150109_().m_36054_(purchased)) {
                                 // 如果背包满了，掉落在地上
@@ -101,7 +103,7 @@ public class PacketPurchaseItem {
                             
                             // 保存数据
                             worldData.m_77762_();
-                            player.m_5661_(Component.m_237113_("§a购买成功！获得: " + purchased.m_41786_().getString()), false);
+                            player.m_5661_(Component.m_237113_("§a购买成功！获得: " + itemName), false);
                         } else {
                             player.m_5661_(Component.m_237113_("§c购买失败：未知错误"), false);
                         }

@@ -539,6 +539,8 @@ public class ShopGuiScreen extends Screen {
 
                             ItemStack purchased = serverShopData.purchaseItem(index, serverStatsData);
                             if (!purchased.m_41619_()) {
+                                // Read before the inventory takes the stack, which leaves it empty.
+                                String itemName = purchased.m_41786_().getString();
                                 ServerPlayer player = server.m_6846_().m_11259_(
                                         f_96541_.f_91074_.m_20148_()
                                 );
@@ -552,8 +554,7 @@ public class ShopGuiScreen extends Screen {
                                     }
                                     f_96541_.execute(() -> {
                                         f_96541_.f_91074_.m_5661_(
-                                                Component.m_237113_("§a购买成功！获得: " +
-                                                        purchased.m_41786_().getString()),
+                                                Component.m_237113_("§a购买成功！获得: " + itemName),
                                                 false
                                         );
                                     });
@@ -569,8 +570,7 @@ public class ShopGuiScreen extends Screen {
                                 f_96541_.execute(() -> {
                                     shopData = serverShopData;
                                     statsData = serverStatsData;
-                                    setStatusMessage("§a购买成功！获得: " +
-                                            purchased.m_41786_().getString(), 60);
+                                    setStatusMessage("§a购买成功！获得: " + itemName, 60);
                                     updateItemButtons();
                                 });
                             } else {
