@@ -83,6 +83,9 @@ class StatsScreenTest extends GameTestBase {
         assertEquals(2, stats().getCurrentAliveCount());
         assertTrue(labels().containsAll(List.of("刷新状态", "复制数据", "重置所有")));
         assertTrue(render().containsAll(List.of("=== examplemod ===", "存活数: 2", "中级 (>50 HP): 1")));
+        goblin(20);
+        click("examplemod");
+        assertEquals(2, stats().getCurrentAliveCount()); // figures refreshed just now are not refreshed again
 
         click("自动检测: 开启");
         assertTrue(labels().contains("自动检测: 关闭"));

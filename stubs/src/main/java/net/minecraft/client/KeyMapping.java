@@ -2,15 +2,11 @@
 package net.minecraft.client;
 
 public class KeyMapping {
-    private final String name;
     private final int key;
-    private final String category;
     private int clickCount;
 
     public KeyMapping(String name, int keyCode, String category) {
-        this.name = name;
         this.key = keyCode;
-        this.category = category;
     }
 
     public boolean m_90859_() {
