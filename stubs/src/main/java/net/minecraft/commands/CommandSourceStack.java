@@ -35,12 +35,15 @@ public class CommandSourceStack {
     }
 
     public void m_81352_(Component message) {
-        messages.add(message.getString());
-        System.out.println("[failure] " + message.getString());
+        tell(message.getString(), "[failure] ");
     }
 
     public void m_288197_(Supplier<Component> message, boolean broadcast) {
-        messages.add(message.get().getString());
-        System.out.println(message.get().getString());
+        tell(message.get().getString(), "");
+    }
+
+    private void tell(String text, String prefix) {
+        messages.add(text);
+        System.out.println(prefix + text);
     }
 }
