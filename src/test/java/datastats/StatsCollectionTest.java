@@ -13,8 +13,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -60,26 +58,20 @@ class StatsCollectionTest extends GameTestBase {
     }
 
     @Test
-    void hurtRulesForUnmonitoredAttackersFractionsAndRefusedHits() {
+    void hurtRulesForPlayerVictimsUnmonitoredAttackersFractionsAndRefusedHits() {
         LivingEntity victim = goblin(20);
         victim.m_6469_(new DamageSource(Game.player), 3.7f);
         assertEquals(List.of(0L, 0L, 0L, 3L), figures());
+        Game.player.m_6469_(new DamageSource(goblin(20)), 4);
+        assertEquals(List.of(0L, 0L, 4L, 3L), figures());
 
         victim.m_142687_(Entity.RemovalReason.DISCARDED);
         assertFalse(victim.m_6469_(new DamageSource(goblin(20)), 5));
-        assertEquals(List.of(0L, 0L, 0L, 3L), figures());
+        assertEquals(List.of(0L, 0L, 4L, 3L), figures());
 
         GlobalDataManager.get().removeMod("examplemod");
         goblin(20).m_6469_(new DamageSource(goblin(20)), 30);
-        assertEquals(List.of(0L, 0L, 0L, 3L), figures());
-    }
-
-    @Test
-    void livingDamageEventAddsDamageTakenAndDealt() {
-        MinecraftForge.EVENT_BUS.post(new LivingDamageEvent(goblin(20), new DamageSource(goblin(20)), 6.5f));
-        assertEquals(List.of(0L, 0L, 6L, 6L), figures());
-        MinecraftForge.EVENT_BUS.post(new LivingDamageEvent(Game.player, new DamageSource(goblin(20)), 4));
-        assertEquals(List.of(0L, 0L, 10L, 6L), figures());
+        assertEquals(List.of(0L, 0L, 4L, 3L), figures());
     }
 
     @Test

@@ -15,8 +15,8 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * LivingEntity伤害统计Mixin
- * 通过拦截方法调用直接统计伤害数据
+ * LivingEntity击杀统计Mixin
+ * 通过拦截方法调用直接统计击杀（伤害由EventHandler通过LivingDamageEvent统计）
  */
 @Mixin(LivingEntity.class)
 public abstract class LivingDamageMixin {
@@ -24,7 +24,7 @@ public abstract class LivingDamageMixin {
     /**
      * 注入到LivingEntity.hurt()方法的返回值处
      * 只有成功受到伤害后才返回true
-     * 同时统计造成的伤害和击杀
+     * 统计攻击者的击杀
      */
     @Inject(method = "hurt", at = @At("RETURN"))
     private void onLivingDamage(DamageSource source, float amount, CallbackInfoReturnable<Boolean> cir) {
@@ -36,33 +36,19 @@ public abstract class LivingDamageMixin {
             return;
         }
         
-        // Victim and attacker ids are resolved independently.
-        String entityModId = ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_()).m_135827_();
-        
         GlobalDataManager globalData = GlobalDataManager.get();
         if (globalData == null) return;
         
         WorldDataManager worldData = WorldDataManager.get(entity.m_9236_());
         if (worldData == null) return;
         
-        // 统计受到的伤害（仅当实体属于被监测的mod时）
-        if (globalData.isModMonitored(entityModId)) {
-            ModStatsData entityStats = worldData.getOrCreateModStats(entityModId);
-            // Truncates to long the same way as the event path, so fractional damage rounds down
-            // toward zero.
-            entityStats.addDamageTaken((long) amount);
-            worldData.m_77762_();
-        }
-        
-        // 统计造成的伤害（仅当攻击者属于被监测的mod时）
+        // 统计击杀（仅当攻击者属于被监测的mod时）
         Entity attacker = source.m_7639_();
         if (attacker instanceof LivingEntity livingAttacker) {
             String attackerModId = ForgeRegistries.ENTITY_TYPES.getKey(livingAttacker.m_6095_()).m_135827_();
             // Kills are credited only when the attacker's mod is monitored.
             if (globalData.isMonitoredMod(attackerModId)) {
                 ModStatsData attackerStats = worldData.getOrCreateModStats(attackerModId);
-                attackerStats.addDamageDealt((long) amount);
-                worldData.m_77762_();
                 
                 // 检查是否在这次伤害后死亡
                 // Health is read after hurt() has returned, so it already has this hit taken off.

@@ -1,10 +1,13 @@
-// Stand-in for Minecraft's LivingEntity: health; a hurt lowers it, and at 0 or below the entity is removed as KILLED.
+// Stand-in for Minecraft's LivingEntity: health; a hurt posts Forge's LivingDamageEvent (as Forge does inside hurt),
+// then lowers health, and at 0 or below the entity is removed as KILLED.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
 
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingDamageEvent;
 
 public class LivingEntity extends Entity {
     private float health;
@@ -31,6 +34,7 @@ public class LivingEntity extends Entity {
         if (!m_6084_()) {
             return false;
         }
+        MinecraftForge.EVENT_BUS.post(new LivingDamageEvent(this, source, amount));
         health -= amount;
         if (health <= 0) {
             m_142687_(RemovalReason.KILLED);
