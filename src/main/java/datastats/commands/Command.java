@@ -410,7 +410,12 @@ public class Command
 		int added = 0;
 		for (Item item : items)
 		{
-			if (added < itemCount && !new ItemStack(item).m_41619_() && modShop.addItem(new ItemStack(item), 10, -1))
+			if (added >= itemCount)
+			{
+				break;
+			}
+			ItemStack stack = new ItemStack(item);
+			if (!stack.m_41619_() && modShop.addItem(stack, 10, -1))
 			{
 				added++;
 			}

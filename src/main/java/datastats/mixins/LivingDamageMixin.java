@@ -48,12 +48,11 @@ public abstract class LivingDamageMixin {
             String attackerModId = ForgeRegistries.ENTITY_TYPES.getKey(livingAttacker.m_6095_()).m_135827_();
             // Kills are credited only when the attacker's mod is monitored.
             if (globalData.isMonitoredMod(attackerModId)) {
-                ModStatsData attackerStats = worldData.getOrCreateModStats(attackerModId);
-                
                 // 检查是否在这次伤害后死亡
                 // Health is read after hurt() has returned, so it already has this hit taken off.
                 if (entity.m_21223_() <= 0) {
                     // 这次伤害导致了死亡（死亡数由EntityMixin在实体以KILLED移除时统计）
+                    ModStatsData attackerStats = worldData.getOrCreateModStats(attackerModId);
                     attackerStats.addKill();
                     worldData.m_77762_();
                 }
