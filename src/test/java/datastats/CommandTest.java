@@ -36,10 +36,12 @@ class CommandTest extends GameTestBase {
         level().setSolid(new BlockPos(5, 1, 0));
         assertEquals("成功设置目标:  (位置: 5.50, 1.50, 0.50)", run("/distanceTo addTarget").get(0));
 
-        // The direction table labels +Z as 北 (angle measured from +X toward +Z).
+        // Named by the game's compass: -Z is 北, +Z is 南, +X is 东.
         Game.player.setPos(5.5, 0, -3.5);
         String report = run("/distanceTo check").get(0);
-        assertTrue(report.contains("§a总距离: §f4.27 格\n§a水平距离: §f4.00 格\n§a垂直距离: §f1.50 格\n§7方向: 北"), report);
+        assertTrue(report.contains("§a总距离: §f4.27 格\n§a水平距离: §f4.00 格\n§a垂直距离: §f1.50 格\n§7方向: 南"), report);
+        Game.player.setPos(1.5, 0, 4.5);
+        assertTrue(run("/distanceTo check").get(0).endsWith("§7方向: 东北"));
     }
 
     @Test

@@ -289,10 +289,9 @@ public class Command
 		double dx = targetPos.f_82479_ - playerPos.f_82479_;
 		double dz = targetPos.f_82481_ - playerPos.f_82481_;
 
-		// atan2(dz, dx) measures the angle from +X toward +Z. Example: dx=0, dz=5 gives 90
-		// degrees, which this table labels 北, so the labels follow this mapping and not in-game
-		// compass facing.
-		double angle = Math.toDegrees(Math.atan2(dz, dx));
+		// In game -Z is north, so atan2(-dz, dx) measures the angle from +X (东) toward -Z (北).
+		// Example: dx=0, dz=-5 gives 90 degrees, which this table labels 北.
+		double angle = Math.toDegrees(Math.atan2(-dz, dx));
 		// atan2 returns -180..180, so negative angles are shifted into 0..360 for the range checks
 		// below. Example: -45 becomes 315.
 		if (angle < 0)
