@@ -70,6 +70,8 @@ class StatsScreenTest extends GameTestBase {
         search.type("EX");
         assertTrue(labels().contains("examplemod") && !labels().contains("zoo") && !labels().contains("datastats"));
         assertTrue(render().contains("第 1/1 页"));
+        search.type("Q");
+        assertTrue(labels().stream().noneMatch(MORE_MODS::contains) && render().contains("第 1/1 页"));
     }
 
     @Test
@@ -97,6 +99,7 @@ class StatsScreenTest extends GameTestBase {
         GlobalDataManager.get().addMod("datastats");
         stats().setKills(9);
         click("切换标签页");
+        assertTrue(labels().contains("浏览模组"));
         assertEquals(List.of("datastats", "examplemod"), labels().stream()
                 .filter(l -> l.equals("datastats") || l.equals("examplemod")).toList());
         click("examplemod");
@@ -107,6 +110,20 @@ class StatsScreenTest extends GameTestBase {
         assertTrue(GlobalDataManager.get().getMonitoredMods().isEmpty());
         assertFalse(render().contains("=== examplemod ==="));
         assertFalse(labels().contains("复制数据"));
+        click("浏览模组");
+        assertTrue(labels().contains("查看已监控"));
+    }
+
+    @Test
+    void withAutoCheckOffChoosingAnotherModDropsThePreviousModsFigures() {
+        GlobalDataManager.get().addMod("examplemod");
+        GlobalDataManager.get().addMod("datastats");
+        stats().setKills(9);
+        click("examplemod");
+        click("自动检测: 开启");
+        click("datastats");
+        assertFalse(render().contains("总击杀数: 9"));
+        assertFalse(labels().contains("重置所有"));
     }
 
     @Test

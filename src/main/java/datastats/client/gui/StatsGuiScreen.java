@@ -240,16 +240,15 @@ public class StatsGuiScreen extends Screen {
         currentTab = currentTab == TabType.MOD_BROWSER ? 
             TabType.MONITORED_MODS : TabType.MOD_BROWSER;
         
+        // 清除所有组件并重新初始化
+        this.m_169413_();
+        // Init runs again here and rebuilds the shop and tab buttons, so the label is set after it.
+        this.m_7856_();
+        
         // 更新按钮文字
         tabSwitchButton.m_93666_(
             Component.m_237113_(currentTab == TabType.MOD_BROWSER ? "查看已监控" : "浏览模组")
         );
-        
-        // 清除所有组件并重新初始化
-        this.m_169413_();
-        // Init runs again here and rebuilds the shop and tab buttons. That also resets the tab
-        // button label to its initial text, so the label set above only lasts until this call.
-        this.m_7856_();
     }
 
     /**
@@ -325,10 +324,15 @@ public class StatsGuiScreen extends Screen {
             // All others are cleared.
             button.setSelected(button.modId.equals(modId));
         }
-        // With auto check off, a selection only records the id. Stats load later through add or a
-        // tab rebuild.
+        // With auto check off, a selection only records the id and drops the previous mod's
+        // figures. Stats load later through add or a tab rebuild.
         if (autoCheckEnabled) {
             loadModStats();
+        } else {
+            currentModData = null;
+            removeResetButtons();
+            removeCopyButton();
+            removeRefreshButton();
         }
     }
 
@@ -744,9 +748,9 @@ public class StatsGuiScreen extends Screen {
         // 绘制页码信息
         if (currentTab == TabType.MOD_BROWSER) {
             // The total page count is the ceiling of size over 8. For example, 17 mods gives
-            // (17+7)/8 = 3 pages, and an empty list gives "1/0".
+            // (17+7)/8 = 3 pages, and an empty list gives 0, which Math.max turns into "1/1".
             String pageInfo = String.format("第 %d/%d 页", currentPage + 1, 
-                (filteredMods.size() + MODS_PER_PAGE - 1) / MODS_PER_PAGE);
+                Math.max(1, (filteredMods.size() + MODS_PER_PAGE - 1) / MODS_PER_PAGE));
             guiGraphics.m_280488_(this.f_96547_, pageInfo, this.f_96543_ / 2 - 20, this.f_96544_ - 60, 0xFFFFFF);
         }
     }
