@@ -84,6 +84,7 @@ class ShopTest extends GameTestBase {
         assertEquals(List.of(1, -1), List.of(shop().getItem(0).getCurrentStock(), shop().getItem(1).getCurrentStock()));
         assertEquals(List.of(diamond, apple), List.of(inventory().m_8020_(0).getItem(), inventory().m_8020_(1).getItem()));
         assertTrue(Game.player.getChat().contains("§a购买成功！获得: Diamond"));
+        assertTrue(render().containsAll(List.of("余额: 65 击杀点数", "当前余额: 65 击杀点数")));
 
         click("▶");
         assertEquals(1, itemButtons());

@@ -564,14 +564,13 @@ public class ShopGuiScreen extends Screen {
                                 // no ServerPlayer was found for the client player's UUID.
                                 worldData.m_77762_();
 
-                                // Swapping in the server-side objects makes the next
-                                // updateItemButtons and render show the stock and balance left
-                                // after this purchase.
+                                // Rebuilding the screen reloads the shop and stats from the world
+                                // data, so the item buttons, the 余额 label and the render show
+                                // the stock and balance left after this purchase.
                                 f_96541_.execute(() -> {
-                                    shopData = serverShopData;
-                                    statsData = serverStatsData;
+                                    this.m_169413_();
+                                    this.m_7856_();
                                     setStatusMessage("§a购买成功！获得: " + itemName, 60);
-                                    updateItemButtons();
                                 });
                             } else {
                                 f_96541_.execute(() -> {
