@@ -34,7 +34,8 @@ class CommandTest extends GameTestBase {
     @Test
     void distanceToStoresTheBlockCentreAndMeasuresFromThePlayer() {
         level().setSolid(new BlockPos(5, 1, 0));
-        assertEquals("成功设置目标:  (位置: 5.50, 1.50, 0.50)", run("/distanceTo addTarget").get(0));
+        goblin(10).setPos(7, 0, 0);
+        assertEquals("成功设置目标: 方块位置: 5, 1, 0 (位置: 5.50, 1.50, 0.50)", run("/distanceTo addTarget").get(0));
 
         // Named by the game's compass: -Z is 北, +Z is 南, +X is 东.
         Game.player.setPos(5.5, 0, -3.5);
@@ -42,6 +43,11 @@ class CommandTest extends GameTestBase {
         assertTrue(report.contains("§a总距离: §f4.27 格\n§a水平距离: §f4.00 格\n§a垂直距离: §f1.50 格\n§7方向: 南"), report);
         Game.player.setPos(1.5, 0, 4.5);
         assertTrue(run("/distanceTo check").get(0).endsWith("§7方向: 东北"));
+
+        // A mob on the ray before the block is the target.
+        Game.player.setPos(0, 0, 0);
+        goblin(10).setPos(3, 0, 0);
+        assertEquals("成功设置目标: Goblin (位置: 3.00, 0.00, 0.00)", run("/distanceTo addTarget").get(0));
     }
 
     @Test

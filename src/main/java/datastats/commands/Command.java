@@ -26,6 +26,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.BlockHitResult;
@@ -193,9 +194,16 @@ public class Command
 		}
 
 		ServerPlayer player = (ServerPlayer) source.m_81373_();
-		// The pick reaches at most 20 blocks, and the false flag leaves fluids out of the ray. A
-		// MISS means nothing solid was within that distance.
+		// The pick reaches at most 20 blocks, and the false flag leaves fluids out of the ray. It
+		// sees blocks only, so an entity that the ray meets before the block (or before the ray's
+		// end) is taken in its place. A MISS means nothing was within that distance.
 		HitResult hitResult = player.m_19907_(20.0, 0.0f, false);
+		Vec3 eyes = player.m_146892_();
+		Vec3 reach = player.m_20252_(1.0F).m_82490_(20.0);
+		EntityHitResult entityHit = ProjectileUtil.m_37287_(player, eyes, eyes.m_82549_(reach),
+				player.m_20191_().m_82369_(reach).m_82400_(1.0), Entity::m_6087_, eyes.m_82557_(hitResult.m_82450_()));
+		if (entityHit != null)
+			hitResult = entityHit;
 
 		// On a miss the previous target, if any, is kept unchanged.
 		if (hitResult.m_6662_() == HitResult.Type.MISS)
@@ -234,9 +242,10 @@ public class Command
 		// One target per player, keyed by UUID. A new addTarget replaces the old one, and entries
 		// live only in memory, so they are gone after a restart.
 		playerTargets.put(player.m_20148_(), new TargetData(targetPosition, targetName));
-		// The message shows the stored position at the moment of the pick. An entity target is a
+		// The message shows the target's name and the stored position at the moment of the pick. An entity target is a
 		// snapshot and does not follow the entity afterwards.
-		source.m_288197_(() -> Component.m_237113_("成功设置目标: " + " (位置: " + String.format("%.2f, %.2f, %.2f", targetPosition.f_82479_, targetPosition.f_82480_, targetPosition.f_82481_) + ")"), false);
+		String message = "成功设置目标: " + targetName + " (位置: " + String.format("%.2f, %.2f, %.2f", targetPosition.f_82479_, targetPosition.f_82480_, targetPosition.f_82481_) + ")";
+		source.m_288197_(() -> Component.m_237113_(message), false);
 
 		return 1;
 	}

@@ -6,6 +6,7 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
@@ -68,17 +69,39 @@ public class Entity {
         this.look = look;
     }
 
-    /** As in the game, the pick sees blocks only: the nearest solid block along the look ray from the eyes. */
+    /** The eyes: the position raised by the eye height. */
+    public Vec3 m_146892_() {
+        return new Vec3(m_20185_(), m_20186_() + eyeHeight, m_20189_());
+    }
+
+    public Vec3 m_20252_(float partialTicks) {
+        return look;
+    }
+
+    /** Every entity here is 0.6 wide and 1.8 tall, standing on its position. */
+    public AABB m_20191_() {
+        return new AABB(m_20185_() - 0.3, m_20186_(), m_20189_() - 0.3, m_20185_() + 0.3, m_20186_() + 1.8, m_20189_() + 0.3);
+    }
+
+    /** Whether a pick may hit it: as in the game, a plain entity never; LivingEntity overrides. */
+    public boolean m_6087_() {
+        return false;
+    }
+
+    /**
+     * As in the game, the pick sees blocks only: the nearest solid block along the look ray from the eyes, with the
+     * point reached; a miss holds the ray's end.
+     */
     public HitResult m_19907_(double distance, float partialTicks, boolean fluids) {
         for (double step = 0; step <= distance; step += 0.01) {
-            BlockPos pos = new BlockPos((int) Math.floor(m_20185_() + look.f_82479_ * step),
-                    (int) Math.floor(m_20186_() + eyeHeight + look.f_82480_ * step),
-                    (int) Math.floor(m_20189_() + look.f_82481_ * step));
+            Vec3 point = m_146892_().m_82549_(look.m_82490_(step));
+            BlockPos pos = new BlockPos((int) Math.floor(point.f_82479_), (int) Math.floor(point.f_82480_),
+                    (int) Math.floor(point.f_82481_));
             if (level.isSolid(pos)) {
-                return new BlockHitResult(pos);
+                return new BlockHitResult(point, pos);
             }
         }
-        return new BlockHitResult(null);
+        return new BlockHitResult(m_146892_().m_82549_(look.m_82490_(distance)), null);
     }
 
     public void m_142687_(RemovalReason reason) {

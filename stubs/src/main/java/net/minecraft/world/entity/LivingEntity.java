@@ -25,6 +25,12 @@ public class LivingEntity extends Entity {
         return !isRemoved() && health > 0;
     }
 
+    /** A living entity may be picked while it is not removed. */
+    @Override
+    public boolean m_6087_() {
+        return !isRemoved();
+    }
+
     public float m_21223_() {
         return health;
     }

@@ -6,8 +6,8 @@ import net.minecraft.core.BlockPos;
 public class BlockHitResult extends HitResult {
     private final BlockPos blockPos;
 
-    public BlockHitResult(BlockPos blockPos) {
-        super(blockPos == null ? Type.MISS : Type.BLOCK);
+    public BlockHitResult(Vec3 location, BlockPos blockPos) {
+        super(blockPos == null ? Type.MISS : Type.BLOCK, location);
         this.blockPos = blockPos;
     }
 

@@ -22,4 +22,17 @@ public class Vec3 {
         double dx = other.f_82479_ - f_82479_, dy = other.f_82480_ - f_82480_, dz = other.f_82481_ - f_82481_;
         return Math.sqrt(dx * dx + dy * dy + dz * dz);
     }
+
+    public Vec3 m_82549_(Vec3 other) {
+        return new Vec3(f_82479_ + other.f_82479_, f_82480_ + other.f_82480_, f_82481_ + other.f_82481_);
+    }
+
+    public Vec3 m_82490_(double factor) {
+        return new Vec3(f_82479_ * factor, f_82480_ * factor, f_82481_ * factor);
+    }
+
+    public double m_82557_(Vec3 other) {
+        double distance = m_82554_(other);
+        return distance * distance;
+    }
 }
