@@ -12,6 +12,7 @@ import datastats.network.PacketPurchaseItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
@@ -83,8 +84,9 @@ public class ShopGuiScreen extends Screen {
                 if (server != null) {
                     WorldDataManager worldData = WorldDataManager.get(server.m_129783_());
                     if (worldData != null) {
-                        shopData = worldData.getOrCreateModShop(modId);
-                        statsData = worldData.getOrCreateModStats(modId);
+                        // The world data belongs to the server, so entries are made on its thread.
+                        shopData = CompletableFuture.supplyAsync(() -> worldData.getOrCreateModShop(modId), server).join();
+                        statsData = CompletableFuture.supplyAsync(() -> worldData.getOrCreateModStats(modId), server).join();
                         setStatusMessage("§a商店数据加载成功", 60);
                     } else {
                         setStatusMessage("§c无法获取世界数据", 100);
@@ -392,8 +394,9 @@ public class ShopGuiScreen extends Screen {
             }
 
             // A false return from addItem is reported as a duplicate item. The selection and
-            // inputs are reset to their defaults only on success.
-            if (shopData.addItem(selectedItemStack, price, maxStock)) {
+            // inputs are reset to their defaults only on success. The shop belongs to the
+            // integrated server, so it is changed on the server's thread.
+            if (CompletableFuture.supplyAsync(() -> shopData.addItem(selectedItemStack, price, maxStock), f_96541_.m_91092_()).join()) {
                 setStatusMessage("§a已添加商品: " + selectedItemStack.m_41786_().getString(), 60);
                 saveShopData();
                 updateItemButtons();
@@ -427,7 +430,7 @@ public class ShopGuiScreen extends Screen {
             ShopItemData removed = shopData.getItem(selectedItemIndex);
             // The item is fetched before removal so its name can still be shown after it is gone
             // from the shop.
-            if (removed != null && shopData.removeItem(selectedItemIndex)) {
+            if (removed != null && CompletableFuture.supplyAsync(() -> shopData.removeItem(selectedItemIndex), f_96541_.m_91092_()).join()) {
                 setStatusMessage("§a已移除商品: " + removed.getItemStack().m_41786_().getString(), 60);
                 saveShopData();
                 updateItemButtons();
@@ -444,7 +447,7 @@ public class ShopGuiScreen extends Screen {
             return;
         }
 
-        shopData.restockAll();
+        CompletableFuture.runAsync(shopData::restockAll, f_96541_.m_91092_()).join();
         setStatusMessage("§a已补货所有商品", 60);
         saveShopData();
         updateItemButtons();
@@ -456,7 +459,7 @@ public class ShopGuiScreen extends Screen {
             return;
         }
 
-        shopData.clear();
+        CompletableFuture.runAsync(shopData::clear, f_96541_.m_91092_()).join();
         setStatusMessage("§a已清空所有商品", 60);
         saveShopData();
         updateItemButtons();

@@ -13,6 +13,7 @@ import java.awt.datatransfer.StringSelection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -358,7 +359,9 @@ public class StatsGuiScreen extends Screen {
                 if (server != null) {
                     WorldDataManager worldData = WorldDataManager.get(server.m_129783_());
                     if (worldData != null) {
-                        currentModData = worldData.getOrCreateModStats(currentModId);
+                        // The world data and the level's entities belong to the server, so they
+                        // are read and changed on its thread.
+                        currentModData = CompletableFuture.supplyAsync(() -> worldData.getOrCreateModStats(currentModId), server).join();
                         
                         // 检查是否需要自动刷新当前状态
                         long currentTime = System.currentTimeMillis();
@@ -373,7 +376,7 @@ public class StatsGuiScreen extends Screen {
                                 f_96541_.f_91074_.m_5661_(
                                     Component.m_237113_("§e正在刷新 " + currentModId + " 的当前状态..."), false);
                             }
-                            currentModData.refreshCurrentStats(server.m_129783_());
+                            CompletableFuture.runAsync(() -> currentModData.refreshCurrentStats(server.m_129783_()), server).join();
                             // The world data must be marked dirty after the in-place change, or
                             // the refreshed values would not be written to disk.
                             worldData.m_77762_();
@@ -444,7 +447,7 @@ public class StatsGuiScreen extends Screen {
                             f_96541_.f_91074_.m_5661_(
                                 Component.m_237113_("§e正在刷新 " + currentModId + " 的当前状态..."), false);
                         }
-                        currentModData.refreshCurrentStats(server.m_129783_());
+                        CompletableFuture.runAsync(() -> currentModData.refreshCurrentStats(server.m_129783_()), server).join();
                         worldData.m_77762_();
                         if (f_96541_.f_91074_ != null) {
                             f_96541_.f_91074_.m_5661_(

@@ -6,6 +6,7 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.nio.file.Path;
+import java.util.concurrent.Executor;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
@@ -17,7 +18,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
-public class MinecraftServer {
+public class MinecraftServer implements Executor {
     private final ServerLevel overworld;
     private final PlayerList playerList = new PlayerList();
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
@@ -52,6 +53,7 @@ public class MinecraftServer {
         return dispatcher;
     }
 
+    @Override
     public void execute(Runnable task) {
         task.run();
     }
