@@ -1,15 +1,17 @@
 package datastats.client;
 
 import net.minecraft.client.KeyMapping;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /**
  * The class listens on the mod bus, because key mappings have to be registered through
- * RegisterKeyMappingsEvent.
+ * RegisterKeyMappingsEvent. Key mappings exist on the client only, so a dedicated server never
+ * loads it.
  */
-@Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class KeyBindings {
 
     // 打开统计界面的快捷键
