@@ -219,7 +219,7 @@ public class ItemSelectionScreen extends Screen {
             RenderSystem.enableDepthTest();
 
             // 绘制槽位背景
-            int borderColor = selected ? 0xFFFF00 : (this.m_198029_() ? 0xFFFFFF : 0x666666);
+            int borderColor = selected ? 0xFFFFFF00 : (this.m_198029_() ? 0xFFFFFFFF : 0xFF666666);
             guiGraphics.m_280509_(this.m_252754_(), this.m_252907_(),
                     this.m_252754_() + this.f_93618_, this.m_252907_() + this.f_93619_, borderColor);
             guiGraphics.m_280509_(this.m_252754_() + 1, this.m_252907_() + 1,

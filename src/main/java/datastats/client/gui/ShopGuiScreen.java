@@ -774,7 +774,7 @@ public class ShopGuiScreen extends Screen {
             RenderSystem.enableDepthTest();
 
             // Border colour priority: selected first, then hovered, then the default grey.
-            int borderColor = isSelected ? 0xFFFF00 : (this.m_198029_() ? 0xFFFFFF : 0x666666);
+            int borderColor = isSelected ? 0xFFFFFF00 : (this.m_198029_() ? 0xFFFFFFFF : 0xFF666666);
             guiGraphics.m_280509_(m_252754_(), m_252907_(), m_252754_() + f_93618_, m_252907_() + f_93619_, borderColor);
             guiGraphics.m_280509_(m_252754_() + 1, m_252907_() + 1, m_252754_() + f_93618_ - 1, m_252907_() + f_93619_ - 1, 0xFF222222);
 
