@@ -92,10 +92,10 @@ public class ShopItemData {
         if (maxStock != -1) {
             // Get original item name and append stock info
             CompoundTag displayTag = display.m_41698_("display");
-            // Writes a JSON text component into display.Name; the name is inserted unescaped, so a
-            // quote in it breaks the JSON.
+            // Writes a JSON text component into display.Name; backslashes and quotes in the name
+            // are escaped so that the JSON stays whole.
             String stockText = String.format("{\"text\":\"%s \",\"color\":\"white\",\"italic\":false,\"extra\":[{\"text\":\"[%d/%d]\",\"color\":\"gold\"}]}", 
-                display.m_41786_().getString(), currentStock, maxStock);
+                display.m_41786_().getString().replace("\\", "\\\\").replace("\"", "\\\""), currentStock, maxStock);
             displayTag.m_128359_("Name", stockText);
         }
         return display;
