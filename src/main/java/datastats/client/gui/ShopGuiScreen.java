@@ -336,8 +336,9 @@ public class ShopGuiScreen extends Screen {
 
         if (shopData == null) return;
 
-        // Page 2 with 6 per page covers indices 12 to 17, cut short at getItemCount(). A page past
-        // the end gives startIndex >= endIndex and adds no buttons.
+        // Page 2 with 6 per page covers indices 12 to 17, cut short at getItemCount(). A page left
+        // past the end by a removal or a clear is pulled back to the last page.
+        currentPage = Math.min(currentPage, Math.max(0, (shopData.getItemCount() - 1) / ITEMS_PER_PAGE));
         int startIndex = currentPage * ITEMS_PER_PAGE;
         int endIndex = Math.min(startIndex + ITEMS_PER_PAGE, shopData.getItemCount());
 
@@ -358,14 +359,13 @@ public class ShopGuiScreen extends Screen {
 
         if (prevPageButton != null && nextPageButton != null) {
             prevPageButton.f_93623_ = (currentPage > 0);
-            // The next-page button is enabled only while items remain past this page. changePage
-            // itself has no upper bound, so this flag is the only upper limit.
+            // The next-page button is enabled only while items remain past this page.
             nextPageButton.f_93623_ = (endIndex < shopData.getItemCount());
         }
     }
 
     private void changePage(int delta) {
-        // Clamped only at 0; forward moves rely on nextPageButton being disabled on the last page.
+        // Clamped at 0 here; forward moves rely on nextPageButton being disabled on the last page.
         currentPage += delta;
         if (currentPage < 0) currentPage = 0;
         updateItemButtons();
