@@ -782,6 +782,7 @@ public class StatsGuiScreen extends Screen {
         guiGraphics.m_280488_(this.f_96547_, "提示: 使用该模组击杀点数可在商店购买物品", x, y, 0x55FFFF);
         y += 10;
         guiGraphics.m_280488_(this.f_96547_, "点击'打开商店'按钮进入商店界面", x, y, 0x55FFFF);
+        y += 15;
         
         // 显示刷新时间信息
         if (currentModData.isCurrentStatsRefreshed()) {
