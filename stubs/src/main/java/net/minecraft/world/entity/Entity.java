@@ -93,15 +93,16 @@ public class Entity {
      * point reached; a miss holds the ray's end.
      */
     public HitResult m_19907_(double distance, float partialTicks, boolean fluids) {
+        Vec3 eyes = m_146892_();
         for (double step = 0; step <= distance; step += 0.01) {
-            Vec3 point = m_146892_().m_82549_(look.m_82490_(step));
+            Vec3 point = eyes.m_82549_(look.m_82490_(step));
             BlockPos pos = new BlockPos((int) Math.floor(point.f_82479_), (int) Math.floor(point.f_82480_),
                     (int) Math.floor(point.f_82481_));
             if (level.isSolid(pos)) {
                 return new BlockHitResult(point, pos);
             }
         }
-        return new BlockHitResult(m_146892_().m_82549_(look.m_82490_(distance)), null);
+        return new BlockHitResult(eyes.m_82549_(look.m_82490_(distance)), null);
     }
 
     public void m_142687_(RemovalReason reason) {
