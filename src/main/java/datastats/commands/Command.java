@@ -242,8 +242,8 @@ public class Command
 		// One target per player, keyed by UUID. A new addTarget replaces the old one, and entries
 		// live only in memory, so they are gone after a restart.
 		playerTargets.put(player.m_20148_(), new TargetData(targetPosition, targetName));
-		// The message shows the target's name and the stored position at the moment of the pick. An entity target is a
-		// snapshot and does not follow the entity afterwards.
+		// The message shows the target's name and the stored position at the moment of the pick. An
+		// entity target is a snapshot and does not follow the entity afterwards.
 		String message = "成功设置目标: " + targetName + " (位置: " + String.format("%.2f, %.2f, %.2f", targetPosition.f_82479_, targetPosition.f_82480_, targetPosition.f_82481_) + ")";
 		source.m_288197_(() -> Component.m_237113_(message), false);
 

@@ -21,8 +21,9 @@ public class ProjectileUtil {
         double nearestSqr = maxDistanceSqr;
         for (Entity entity : shooter.m_9236_().m_6443_(Entity.class, box, e -> e != shooter && filter.test(e))) {
             Optional<Vec3> hit = entity.m_20191_().m_82371_(start, end);
-            if (hit.isPresent() && start.m_82557_(hit.get()) < nearestSqr) {
-                nearestSqr = start.m_82557_(hit.get());
+            double distanceSqr = hit.map(start::m_82557_).orElse(Double.POSITIVE_INFINITY);
+            if (distanceSqr < nearestSqr) {
+                nearestSqr = distanceSqr;
                 nearest = new EntityHitResult(entity, hit.get());
             }
         }
