@@ -83,11 +83,4 @@ public class GlobalDataManager extends SavedData {
             return null;
         }
     }
-    
-    /**
-     * Same check as isModMonitored.
-     */
-    public boolean isMonitoredMod(String modId) {
-        return monitoredMods.contains(modId);
-    }
 }

@@ -47,7 +47,7 @@ public abstract class LivingDamageMixin {
         if (attacker instanceof LivingEntity livingAttacker) {
             String attackerModId = ForgeRegistries.ENTITY_TYPES.getKey(livingAttacker.m_6095_()).m_135827_();
             // Kills are credited only when the attacker's mod is monitored.
-            if (globalData.isMonitoredMod(attackerModId)) {
+            if (globalData.isModMonitored(attackerModId)) {
                 // 检查是否在这次伤害后死亡
                 // Health is read after hurt() has returned, so it already has this hit taken off.
                 if (entity.m_21223_() <= 0) {
