@@ -264,7 +264,6 @@ public class StatsGuiScreen extends Screen {
     
     private void filterMods(String filter) {
         filteredMods.clear();
-        GlobalDataManager.get();
         
         // 按搜索词过滤模组（忽略大小写）
         for (String modId : availableMods) {
