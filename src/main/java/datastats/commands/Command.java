@@ -187,13 +187,12 @@ public class Command
 	{
 		// Rejects sources that are not players, because the ray pick needs a player's view.
 		CommandSourceStack source = context.getSource();
-		if (! (source.m_81373_() instanceof ServerPlayer))
+		if (! (source.m_81373_() instanceof ServerPlayer player))
 		{
 			source.m_81352_(Component.m_237113_("此命令只能由玩家执行！"));
 			return 0;
 		}
 
-		ServerPlayer player = (ServerPlayer) source.m_81373_();
 		// The pick reaches at most 20 blocks, and the false flag leaves fluids out of the ray. It
 		// sees blocks only, so an entity that the ray meets before the block (or before the ray's
 		// end) is taken in its place. A MISS means nothing was within that distance.
