@@ -580,11 +580,11 @@ public class ShopGuiScreen extends Screen {
                                     setStatusMessage("§c购买失败：未知错误", 60);
                                 });
                             }
-                        } catch (Exception e1) {
-                            DatastatsMod.LOGGER.error("购买商品时出错", e1);
+                        } catch (Exception e) {
+                            DatastatsMod.LOGGER.error("购买商品时出错", e);
                             f_96541_.execute(() -> {
                                 f_96541_.f_91074_.m_5661_(
-                                        Component.m_237113_("§c购买失败：" + e1.getMessage()),
+                                        Component.m_237113_("§c购买失败：" + e.getMessage()),
                                         false
                                 );
                             });
