@@ -2,6 +2,8 @@ package datastats.client.gui;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
+import datastats.DatastatsMod;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -15,7 +17,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 
 public class ItemSelectionScreen extends Screen {
-    private static final ResourceLocation GUI_TEXTURE = new ResourceLocation("datastats", "textures/gui/container.png");
+    private static final ResourceLocation GUI_TEXTURE = new ResourceLocation(DatastatsMod.MODID, "textures/gui/container.png");
 
     private final Screen parentScreen;
     private List<ItemSlotButton> slotButtons = new ArrayList<>();

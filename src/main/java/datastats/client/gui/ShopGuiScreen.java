@@ -28,7 +28,7 @@ import net.minecraft.world.item.ItemStack;
 
 public class ShopGuiScreen extends Screen {
     private static final ResourceLocation GUI_TEXTURE =
-            new ResourceLocation("datastats", "textures/gui/shop.png");
+            new ResourceLocation(DatastatsMod.MODID, "textures/gui/shop.png");
 
     private enum ShopMode {
         SHOPKEEPER,

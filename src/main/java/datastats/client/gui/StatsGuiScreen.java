@@ -29,7 +29,7 @@ import net.minecraftforge.forgespi.language.IModInfo;
 public class StatsGuiScreen extends Screen {
     
     private static final ResourceLocation GUI_TEXTURE = 
-        new ResourceLocation("datastats", "textures/gui/stats.png");
+        new ResourceLocation(DatastatsMod.MODID, "textures/gui/stats.png");
     
     // 标签页枚举
     private enum TabType {
