@@ -19,8 +19,7 @@ public class Vec3 {
     }
 
     public double m_82554_(Vec3 other) {
-        double dx = other.f_82479_ - f_82479_, dy = other.f_82480_ - f_82480_, dz = other.f_82481_ - f_82481_;
-        return Math.sqrt(dx * dx + dy * dy + dz * dz);
+        return Math.sqrt(m_82557_(other));
     }
 
     public Vec3 m_82549_(Vec3 other) {
@@ -32,7 +31,7 @@ public class Vec3 {
     }
 
     public double m_82557_(Vec3 other) {
-        double distance = m_82554_(other);
-        return distance * distance;
+        double dx = other.f_82479_ - f_82479_, dy = other.f_82480_ - f_82480_, dz = other.f_82481_ - f_82481_;
+        return dx * dx + dy * dy + dz * dz;
     }
 }
